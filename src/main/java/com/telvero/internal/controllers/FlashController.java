@@ -1,0 +1,134 @@
+package com.telvero.internal.controllers;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.hardware.Camera;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.os.Build;
+import android.os.Message;
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.max.asus.wallpaper.pattern.lockscreen.applock.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.telvero.MyApplication;
+import com.telvero.utils.BitFacebookEventLogger;
+import com.telvero.utils.LoggerFactory;
+
+/**
+ * Torch toggle. From API 23 it sets CameraManager torch mode on every camera with a flash. Below
+ * 23 it sets the flash mode on the back camera held by MyApplication.
+ */
+public class FlashController {
+    Context mContext;
+    ImageButton button;
+    private boolean torchRequest;
+
+    public FlashController(Context context, ImageButton button) {
+        this.mContext = context;
+        this.button = button;
+        BitFacebookEventLogger.getLogger(context);
+        init();
+        // torchRequest starts false and is pushed to the torch at once. On API 23+ this turns the
+        // torch off on construction, and the button shows the off image.
+        this.torchRequest = false;
+        flashOnOff(this.torchRequest);
+        if (this.torchRequest) {
+            ImageLoader.getInstance().displayImage("drawble://2130837726", button);
+        } else {
+            ImageLoader.getInstance().displayImage("drawble://2130837725", button);
+        }
+    }
+
+    private void init() {
+        // The image chosen here depends on whether the application already holds a camera. The
+        // constructor then sets the image again.
+        if (((MyApplication) this.mContext.getApplicationContext()).getCamera() == null) {
+            ImageLoader.getInstance().displayImage("drawble://2130837725", this.button);
+        } else {
+            this.button.setImageResource(R.drawable.flash_active);
+        }
+        this.button.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                BitFacebookEventLogger.logEvent("WIDGET_FLASH");
+                // Below 23, on or off is decided by the held camera and torchRequest. This branch
+                // never changes torchRequest.
+                if (Build.VERSION.SDK_INT < 23) {
+                    if (((MyApplication) FlashController.this.mContext.getApplicationContext()).getCamera() == null || FlashController.this.torchRequest) {
+                        FlashController.this.lightsOn();
+                        ImageLoader.getInstance().displayImage("drawble://2130837726", FlashController.this.button);
+                        return;
+                    }
+                    FlashController.this.lightsOff();
+                    ImageLoader.getInstance().displayImage("drawble://2130837725", FlashController.this.button);
+                } else if (Build.VERSION.SDK_INT >= 23) {
+                    // From 23 the requested state is tracked only here. A failure in flashOnOff is
+                    // only logged, so the image can show on while the torch stays off.
+                    FlashController.this.torchRequest = !FlashController.this.torchRequest;
+                    FlashController.this.flashOnOff(FlashController.this.torchRequest);
+                    if (FlashController.this.torchRequest) {
+                        ImageLoader.getInstance().displayImage("drawble://2130837726", FlashController.this.button);
+                    } else {
+                        ImageLoader.getInstance().displayImage("drawble://2130837725", FlashController.this.button);
+                    }
+                }
+            }
+        });
+    }
+
+    @TargetApi(23)
+    @SuppressLint({"NewApi"})
+    public void flashOnOff(boolean isOn) {
+        if (Build.VERSION.SDK_INT >= 23) {
+            try {
+                CameraManager manager = (CameraManager) this.mContext.getSystemService("camera");
+                // Every camera reporting FLASH_INFO_AVAILABLE is switched, so a device with front
+                // and back flashes toggles both.
+                for (String id : manager.getCameraIdList()) {
+                    if (((Boolean) manager.getCameraCharacteristics(id).get(CameraCharacteristics.FLASH_INFO_AVAILABLE)).booleanValue()) {
+                        manager.setTorchMode(id, isOn);
+                    }
+                }
+            } catch (Exception e) {
+                LoggerFactory.logStackTrace(e);
+            }
+        }
+    }
+
+    public void lightsOn() {
+        try {
+            Camera mCamera = ((MyApplication) this.mContext.getApplicationContext()).openBackCamera();
+            // If no camera can be opened, this returns without touching the flash.
+            if (mCamera == null) {
+                Message msg = new Message();
+                msg.what = 3;
+                msg.obj = this.mContext.getString(R.string.camera_in_use);
+                return;
+            }
+            Camera.Parameters p = mCamera.getParameters();
+            p.setFlashMode("torch");
+            mCamera.setParameters(p);
+        } catch (Exception e) {
+            LoggerFactory.logStackTrace(e);
+        }
+    }
+
+    public void lightsOff() {
+        try {
+            Camera mCamera = ((MyApplication) this.mContext.getApplicationContext()).getCamera();
+            if (mCamera != null) {
+                LoggerFactory.d("LIGHT OFF");
+                Camera.Parameters p = mCamera.getParameters();
+                p.setFlashMode("off");
+                // The application's camera is released after the flash is turned off, so the next
+                // lightsOn opens it again.
+                mCamera.setParameters(p);
+                ((MyApplication) this.mContext.getApplicationContext()).releaseCamera();
+            }
+        } catch (Exception e) {
+            LoggerFactory.logStackTrace(e);
+        }
+    }
+}
