@@ -365,6 +365,8 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Hands the results of the pages' own requests on to them.
+        super.onActivityResult(requestCode, resultCode, data);
         // 11 is the request code passed when starting TKSetPatternActivity, both from the switch
         // listener and from the enable banner. All three places must use the same value.
         if (requestCode == 11) {

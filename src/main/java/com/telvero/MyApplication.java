@@ -1,0 +1,73 @@
+package com.telvero;
+
+import android.app.Application;
+import android.content.Context;
+import android.hardware.Camera;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.telvero.activity.AppConfig;
+import com.telvero.utils.LoggerFactory;
+
+/**
+ * Starts what the screens rely on: the image loader and the ad configuration. Also holds the back
+ * camera that the flash widget uses below API 23.
+ */
+public class MyApplication extends Application {
+
+    private static MyApplication instance;
+
+    public AppConfig appConfig;
+    private Camera camera;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        initImageLoader(this);
+        appConfig = new AppConfig();
+        appConfig.initAppConfig(this);
+    }
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    public void initImageLoader(Context context) {
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(context.getApplicationContext())
+                .threadPoolSize(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .build());
+    }
+
+    public void clearMemoryCache() {
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().clearMemoryCache();
+        }
+    }
+
+    public Camera getCamera() {
+        return camera;
+    }
+
+    /**
+     * Opens the back camera once and keeps it; null when it cannot be opened.
+     */
+    public Camera openBackCamera() {
+        if (camera == null) {
+            try {
+                camera = Camera.open();
+            } catch (RuntimeException e) {
+                LoggerFactory.logStackTrace(e);
+            }
+        }
+        return camera;
+    }
+
+    public void releaseCamera() {
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.telvero;
+
+import datahost.DataHostServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Brings up the data host from stubs/ and waits on the app's background threads.
+ */
+public final class TestHost {
+
+    private TestHost() {
+    }
+
+    public static void startDataHost() {
+        try {
+            DataHostServer.start(new File(System.getProperty("datahost.dir", "stubs/datahost")));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Runs the main looper until the condition holds (work of other threads posts back to it).
+     */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("condition not met in time");
+    }
+}

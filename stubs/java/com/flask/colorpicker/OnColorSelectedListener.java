@@ -1,0 +1,8 @@
+/*
+ * Small replacement for the colour-picker library (not served by any registry here).
+ */
+package com.flask.colorpicker;
+
+public interface OnColorSelectedListener {
+    void onColorSelected(int selectedColor);
+}

@@ -1,0 +1,67 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK: a banner that shows a plain grey "Ad" strip once
+ * loaded; no network is used.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.widget.TextView;
+
+public class AdView extends TextView {
+    private String adUnitId = "";
+    private AdSize adSize = AdSize.SMART_BANNER;
+    private AdListener listener;
+    private boolean paused;
+
+    public AdView(Context context) {
+        super(context);
+        setGravity(Gravity.CENTER);
+        setTextColor(Color.WHITE);
+        setBackgroundColor(Color.DKGRAY);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        if (adUnitId == null || adUnitId.isEmpty()) {
+            if (listener != null) {
+                listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
+            }
+            return;
+        }
+        setText("Ad");
+        setMinHeight((int) (adSize.getHeight() * getResources().getDisplayMetrics().density));
+        if (listener != null) {
+            listener.onAdLoaded();
+        }
+    }
+
+    public void pause() {
+        paused = true;
+    }
+
+    public void resume() {
+        paused = false;
+    }
+
+    public boolean isPaused() {
+        return paused;
+    }
+
+    public void destroy() {
+        listener = null;
+        setText("");
+    }
+}
