@@ -458,6 +458,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     public void initAction() {
 
         fontSpinner.setOnItemSelectedListener(this);
+        enableLockLayout.setOnClickListener(this);
         setPatternLayout.setOnClickListener(this);
         imgNodeLayout.setOnClickListener(this);
         pinOnStatusLayout.setOnClickListener(this);
