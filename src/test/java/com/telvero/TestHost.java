@@ -6,7 +6,11 @@ import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
-import org.robolectric.shadows.ShadowLooper;
+import android.os.Looper;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Brings up the data host from stubs/ and waits on the app's background threads.
@@ -25,12 +29,13 @@ public final class TestHost {
     }
 
     /**
-     * Runs the main looper until the condition holds (work of other threads posts back to it).
+     * Runs the main looper, its clock moving on, until the condition holds (work of other threads
+     * posts back to it).
      */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             if (condition.call()) {
                 return;
             }
