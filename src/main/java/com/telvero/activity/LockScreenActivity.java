@@ -6,9 +6,14 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 import android.provider.Settings;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -38,6 +43,7 @@ import com.telvero.utils.Utils;
 import com.telvero.view.PatternView;
 import com.telvero.view.TKToast;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -85,13 +91,9 @@ public class LockScreenActivity extends Activity implements PatternView.OnPatter
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         setContentView(R.layout.activity_lock_screen);
-        try {
-            Drawable wallpaper = WallpaperManager.getInstance(this).getDrawable();
-            if (wallpaper != null) {
-                findViewById(R.id.lockRoot).setBackground(wallpaper);
-            }
-        } catch (RuntimeException e) {
-            LoggerFactory.logStackTrace(e);
+        Drawable wallpaper = deviceWallpaper();
+        if (wallpaper != null) {
+            findViewById(R.id.lockRoot).setBackground(wallpaper);
         }
         LayoutInflater inflater = getLayoutInflater();
         ViewPager pager = (ViewPager) findViewById(R.id.lockPager);
@@ -128,6 +130,20 @@ public class LockScreenActivity extends Activity implements PatternView.OnPatter
         filter.addAction(TKConstants.ACTION_CATCH_NOTIFICATION);
         filter.addAction(TKConstants.ACTION_REMOVE_NOTIFICATION);
         registerReceiver(receiver, filter);
+    }
+
+    private Drawable deviceWallpaper() {
+        WallpaperManager manager = WallpaperManager.getInstance(this);
+        if (Build.VERSION.SDK_INT < 24) {
+            return manager.getDrawable();
+        }
+        try (ParcelFileDescriptor file = manager.getWallpaperFile(WallpaperManager.FLAG_SYSTEM)) {
+            Bitmap bitmap = file == null ? null : BitmapFactory.decodeFileDescriptor(file.getFileDescriptor());
+            return bitmap == null ? null : new BitmapDrawable(getResources(), bitmap);
+        } catch (IOException | RuntimeException e) {
+            LoggerFactory.logStackTrace(e);
+            return null;
+        }
     }
 
     private void initPatternPage() {

@@ -36,9 +36,9 @@ public class FlashController {
         this.torchRequest = false;
         flashOnOff(this.torchRequest);
         if (this.torchRequest) {
-            ImageLoader.getInstance().displayImage("drawble://2130837726", button);
+            ImageLoader.getInstance().displayImage("drawable://2130837726", button);
         } else {
-            ImageLoader.getInstance().displayImage("drawble://2130837725", button);
+            ImageLoader.getInstance().displayImage("drawable://2130837725", button);
         }
     }
 
@@ -46,7 +46,7 @@ public class FlashController {
         // The image chosen here depends on whether the application already holds a camera. The
         // constructor then sets the image again.
         if (((MyApplication) this.mContext.getApplicationContext()).getCamera() == null) {
-            ImageLoader.getInstance().displayImage("drawble://2130837725", this.button);
+            ImageLoader.getInstance().displayImage("drawable://2130837725", this.button);
         } else {
             this.button.setImageResource(R.drawable.flash_active);
         }
@@ -58,20 +58,20 @@ public class FlashController {
                 if (Build.VERSION.SDK_INT < 23) {
                     if (((MyApplication) FlashController.this.mContext.getApplicationContext()).getCamera() == null || FlashController.this.torchRequest) {
                         FlashController.this.lightsOn();
-                        ImageLoader.getInstance().displayImage("drawble://2130837726", FlashController.this.button);
+                        ImageLoader.getInstance().displayImage("drawable://2130837726", FlashController.this.button);
                         return;
                     }
                     FlashController.this.lightsOff();
-                    ImageLoader.getInstance().displayImage("drawble://2130837725", FlashController.this.button);
+                    ImageLoader.getInstance().displayImage("drawable://2130837725", FlashController.this.button);
                 } else if (Build.VERSION.SDK_INT >= 23) {
                     // From 23 the requested state is tracked only here. A failure in flashOnOff is
                     // only logged, so the image can show on while the torch stays off.
                     FlashController.this.torchRequest = !FlashController.this.torchRequest;
                     FlashController.this.flashOnOff(FlashController.this.torchRequest);
                     if (FlashController.this.torchRequest) {
-                        ImageLoader.getInstance().displayImage("drawble://2130837726", FlashController.this.button);
+                        ImageLoader.getInstance().displayImage("drawable://2130837726", FlashController.this.button);
                     } else {
-                        ImageLoader.getInstance().displayImage("drawble://2130837725", FlashController.this.button);
+                        ImageLoader.getInstance().displayImage("drawable://2130837725", FlashController.this.button);
                     }
                 }
             }
