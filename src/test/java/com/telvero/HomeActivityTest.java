@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class HomeActivityTest {
 
     static ActivityController<HomeActivity> launch() {
+        TestHost.newEventBus();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, launcher).setup();

@@ -20,6 +20,20 @@ public final class TestHost {
     private TestHost() {
     }
 
+    /**
+     * A new EventBus for each test: the default one keeps the main looper of the test that made
+     * it, and the sticky events of earlier tests.
+     */
+    public static void newEventBus() {
+        try {
+            java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static void startDataHost() {
         try {
             DataHostServer.start(new File(System.getProperty("datahost.dir", "stubs/datahost")));
