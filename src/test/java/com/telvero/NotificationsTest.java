@@ -120,6 +120,11 @@ public class NotificationsTest {
         HomeActivity home = HomeActivityTest.launch().get();
         assertEquals(View.VISIBLE, home.findViewById(R.id.notiLayout).getVisibility());
         assertFalse(((CompoundButton) home.findViewById(R.id.SwithcEnableNoti)).isChecked());
+        home.findViewById(R.id.notiLayout).performClick();
+        Intent access = shadowOf(home).getNextStartedActivity();
+        while (!"android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS".equals(access.getAction())) {
+            access = shadowOf(home).getNextStartedActivity();
+        }
 
         Settings.Secure.putString(app().getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(app(), NotificationService.class).flattenToString());

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.max.asus.wallpaper.pattern.lockscreen.applock.R;
 import com.telvero.activity.HomeActivity;
 import com.telvero.activity.TKCheckPatternActivity;
+import com.telvero.activity.TKCustomImageActivity;
 import com.telvero.activity.TKSetPatternActivity;
 import com.telvero.fragment.SettingsFragment;
 import com.telvero.service.LockScreenService;
@@ -54,7 +55,9 @@ public class PatternScreensTest {
 
     @Test
     public void homeSwitchSetsAPatternThenTurnsTheLockOn() {
-        HomeActivity home = HomeActivityTest.launch().get();
+        setting().setShowRateApp(false);
+        org.robolectric.android.controller.ActivityController<HomeActivity> controller = HomeActivityTest.launch();
+        HomeActivity home = controller.get();
         home.findViewById(R.id.switcherEnableLock).performClick();
         ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(TKSetPatternActivity.class.getName(), request.intent.getComponent().getClassName());
@@ -79,6 +82,19 @@ public class PatternScreensTest {
         assertTrue(setting().isEnableLockScreen());
         Intent service = shadowOf(home).getNextStartedService();
         assertEquals(LockScreenService.class.getName(), service.getComponent().getClassName());
+
+        // The first pattern brings, once, the offer to customise the node image.
+        controller.pause().resume();
+        android.app.AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(home.getString(R.string.do_you_want_to_custom_image_node), shadowOf(offer).getMessage().toString());
+        offer.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent custom = shadowOf(home).getNextStartedActivity();
+        while (custom.getComponent() == null) {
+            custom = shadowOf(home).getNextStartedActivity();
+        }
+        assertEquals(TKCustomImageActivity.class.getName(), custom.getComponent().getClassName());
+        assertEquals(2, setting().getCountSetPassSuccess());
     }
 
     @Test
