@@ -46,10 +46,6 @@ public class MaterialShowcaseSequence implements MaterialShowcaseView.OnDismissL
         return this;
     }
 
-    public boolean hasFired() {
-        return prefs.getInt(sequenceId, 0) == FINISHED;
-    }
-
     public void start() {
         position = prefs.getInt(sequenceId, 0);
         if (position == FINISHED) {

@@ -13,7 +13,6 @@ public class AdView extends TextView {
     private String adUnitId = "";
     private AdSize adSize = AdSize.SMART_BANNER;
     private AdListener listener;
-    private boolean paused;
 
     public AdView(Context context) {
         super(context);
@@ -48,16 +47,13 @@ public class AdView extends TextView {
         }
     }
 
+    /**
+     * The stand-in refreshes nothing in the background, so there is nothing to pause or resume.
+     */
     public void pause() {
-        paused = true;
     }
 
     public void resume() {
-        paused = false;
-    }
-
-    public boolean isPaused() {
-        return paused;
     }
 
     public void destroy() {
