@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.max.asus.wallpaper.pattern.lockscreen.applock.R;
 import com.telvero.activity.AppConfig;
+import com.telvero.activity.FreeAppActivity;
 import com.telvero.activity.HomeActivity;
 import com.telvero.activity.TKHelpActivity;
 import com.telvero.fragment.SettingsFragment;
@@ -26,6 +27,7 @@ import com.telvero.utils.TKConstants;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -129,6 +131,13 @@ public class RemoteDataTest {
         assertEquals("Photo Frames", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.appExchangeName)).getText().toString());
         shadowOf(list).performItemClick(1);
         assertTrue(nextStoreLink(home).endsWith("id=com.example.nightradio"));
+
+        SettingsFragment settings = PatternScreensTest.openSettings(home);
+        settings.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.menu_help));
+        Intent free = shadowOf(home).getNextStartedActivity();
+        assertEquals(FreeAppActivity.class.getName(), free.getComponent().getClassName());
+        FreeAppActivity screen = Robolectric.buildActivity(FreeAppActivity.class, free).setup().get();
+        assertEquals(2, ((ListView) screen.findViewById(R.id.lvAppExchange)).getAdapter().getCount());
     }
 
     @Test
