@@ -2,6 +2,7 @@ package com.telvero;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,10 +122,7 @@ public class NotificationsTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.notiLayout).getVisibility());
         assertFalse(((CompoundButton) home.findViewById(R.id.SwithcEnableNoti)).isChecked());
         home.findViewById(R.id.notiLayout).performClick();
-        Intent access = shadowOf(home).getNextStartedActivity();
-        while (!"android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS".equals(access.getAction())) {
-            access = shadowOf(home).getNextStartedActivity();
-        }
+        assertNotNull(TestHost.nextStarted(home, i -> "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS".equals(i.getAction())));
 
         Settings.Secure.putString(app().getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(app(), NotificationService.class).flattenToString());

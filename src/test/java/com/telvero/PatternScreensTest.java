@@ -89,11 +89,7 @@ public class PatternScreensTest {
         assertEquals(home.getString(R.string.do_you_want_to_custom_image_node), shadowOf(offer).getMessage().toString());
         offer.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        Intent custom = shadowOf(home).getNextStartedActivity();
-        while (custom.getComponent() == null) {
-            custom = shadowOf(home).getNextStartedActivity();
-        }
-        assertEquals(TKCustomImageActivity.class.getName(), custom.getComponent().getClassName());
+        assertNotNull(TestHost.nextStarted(home, TKCustomImageActivity.class));
         assertEquals(2, setting().getCountSetPassSuccess());
     }
 
@@ -114,11 +110,7 @@ public class PatternScreensTest {
         HomeActivity home = HomeActivityTest.launch().get();
         SettingsFragment settings = openSettings(home);
         settings.getView().findViewById(R.id.btn_enable_lock).performClick();
-        Intent check = shadowOf(home).getNextStartedActivity();
-        while (check != null && (check.getComponent() == null
-                || !TKCheckPatternActivity.class.getName().equals(check.getComponent().getClassName()))) {
-            check = shadowOf(home).getNextStartedActivity();
-        }
+        Intent check = TestHost.nextStarted(home, TKCheckPatternActivity.class);
         assertNotNull(check);
 
         TKCheckPatternActivity screen = Robolectric.buildActivity(TKCheckPatternActivity.class, check).setup().get();

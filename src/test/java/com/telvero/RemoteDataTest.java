@@ -2,6 +2,7 @@ package com.telvero;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,22 +49,9 @@ public class RemoteDataTest {
         return AppSetting.getInstant(RuntimeEnvironment.getApplication());
     }
 
-    private static Intent nextStarted(HomeActivity home, String className) {
-        for (Intent i = shadowOf(home).getNextStartedActivity(); i != null; i = shadowOf(home).getNextStartedActivity()) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(className)) {
-                return i;
-            }
-        }
-        return null;
-    }
-
     static String nextStoreLink(android.app.Activity activity) {
-        for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
-            if (Intent.ACTION_VIEW.equals(i.getAction()) && i.getDataString() != null) {
-                return i.getDataString();
-            }
-        }
-        return "";
+        Intent view = TestHost.nextStarted(activity, i -> Intent.ACTION_VIEW.equals(i.getAction()) && i.getDataString() != null);
+        return view == null ? "" : view.getDataString();
     }
 
     @Test
@@ -164,9 +152,9 @@ public class RemoteDataTest {
         SettingsFragment settings = PatternScreensTest.openSettings(home);
         TestHost.waitFor(() -> true);
         settings.getView().findViewById(R.id.btn_help).performClick();
-        assertEquals(null, nextStarted(home, TKHelpActivity.class.getName()));
+        assertEquals(null, TestHost.nextStarted(home, TKHelpActivity.class));
         ShadowLooper.idleMainLooper();
-        assertEquals(TKHelpActivity.class.getName(), nextStarted(home, TKHelpActivity.class.getName()).getComponent().getClassName());
+        assertNotNull(TestHost.nextStarted(home, TKHelpActivity.class));
     }
 
     @Test

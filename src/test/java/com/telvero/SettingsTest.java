@@ -182,10 +182,7 @@ public class SettingsTest {
         ShadowLooper.idleMainLooper();
         assertEquals("fr", setting().getLanguageCode(null));
         assertTrue(home.isFinishing());
-        Intent restart = shadowOf(home).getNextStartedActivity();
-        while (restart.getComponent() == null) {
-            restart = shadowOf(home).getNextStartedActivity();
-        }
+        Intent restart = TestHost.nextStarted(home, HomeActivity.class);
         HomeActivity restarted = Robolectric.buildActivity(HomeActivity.class, restart).setup().get();
         assertEquals("Réglages", ((TextView) restarted.findViewById(R.id.tvMenuSettings)).getText().toString());
     }
@@ -215,11 +212,8 @@ public class SettingsTest {
     }
 
     private static Intent findStarted(HomeActivity home, String action) {
-        for (Intent i = shadowOf(home).getNextStartedActivity(); i != null; i = shadowOf(home).getNextStartedActivity()) {
-            if (action.equals(i.getAction())) {
-                return i;
-            }
-        }
-        throw new AssertionError("nothing started with " + action);
+        Intent started = TestHost.nextStarted(home, i -> action.equals(i.getAction()));
+        assertNotNull("nothing started with " + action, started);
+        return started;
     }
 }

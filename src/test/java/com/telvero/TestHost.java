@@ -5,7 +5,10 @@ import datahost.DataHostServer;
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -32,6 +35,23 @@ public final class TestHost {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The next intent the activity started that is wanted, skipping the others (permission and
+     * system screens); null when there is none.
+     */
+    public static Intent nextStarted(Activity activity, Predicate<Intent> wanted) {
+        for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
+            if (wanted.test(i)) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    public static Intent nextStarted(Activity activity, Class<?> type) {
+        return nextStarted(activity, i -> i.getComponent() != null && i.getComponent().getClassName().equals(type.getName()));
     }
 
     public static void startDataHost() {

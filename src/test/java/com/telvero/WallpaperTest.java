@@ -51,12 +51,9 @@ public class WallpaperTest {
     }
 
     private static Intent nextOf(Activity activity, Class<?> type) {
-        for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
-                return i;
-            }
-        }
-        throw new AssertionError("not started: " + type.getSimpleName());
+        Intent started = TestHost.nextStarted(activity, type);
+        assertNotNull("not started: " + type.getSimpleName(), started);
+        return started;
     }
 
     private static View tile(ExpandableListView list, int group, int row, int side) {
