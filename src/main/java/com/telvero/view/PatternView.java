@@ -51,6 +51,8 @@ public class PatternView extends View {
     private Drawable node;
     private Drawable nodeTouched;
     private Bitmap nodeImage;
+    private BitmapShader nodeShader;
+    private final Matrix nodeMatrix = new Matrix();
     private float touchX = -1;
     private float touchY = -1;
 
@@ -74,6 +76,8 @@ public class PatternView extends View {
         node = ContextCompat.getDrawable(getContext(), style[0]);
         nodeTouched = ContextCompat.getDrawable(getContext(), style[1]);
         nodeImage = setting.getImageNode().isEmpty() ? null : BitmapFactory.decodeFile(setting.getImageNode());
+        nodeShader = nodeImage == null ? null : new BitmapShader(nodeImage, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        imagePaint.setShader(nodeShader);
         invalidate();
     }
 
@@ -167,14 +171,11 @@ public class PatternView extends View {
             boolean touched = selected.contains(i);
             int cx = (int) centerX(i);
             int cy = (int) centerY(i);
-            if (nodeImage != null) {
-                BitmapShader shader = new BitmapShader(nodeImage, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-                Matrix matrix = new Matrix();
+            if (nodeShader != null) {
                 float scale = 2 * radius / Math.min(nodeImage.getWidth(), nodeImage.getHeight());
-                matrix.setScale(scale, scale);
-                matrix.postTranslate(cx - nodeImage.getWidth() * scale / 2, cy - nodeImage.getHeight() * scale / 2);
-                shader.setLocalMatrix(matrix);
-                imagePaint.setShader(shader);
+                nodeMatrix.setScale(scale, scale);
+                nodeMatrix.postTranslate(cx - nodeImage.getWidth() * scale / 2, cy - nodeImage.getHeight() * scale / 2);
+                nodeShader.setLocalMatrix(nodeMatrix);
                 canvas.drawCircle(cx, cy, radius, imagePaint);
                 if (touched) {
                     canvas.drawCircle(cx, cy, radius, ringPaint);
