@@ -2,12 +2,16 @@ package com.telvero;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.hardware.Camera;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.telvero.activity.AppConfig;
+import com.telvero.utils.AppSetting;
 import com.telvero.utils.LoggerFactory;
+
+import java.util.Locale;
 
 /**
  * Starts what the screens rely on: the image loader and the ad configuration. Also holds the back
@@ -24,6 +28,16 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // The language chosen in Settings, applied again at each start as Settings applies it;
+        // with none stored, nothing changes.
+        String lang = AppSetting.getInstant(this).getLanguageCode("");
+        if (!lang.isEmpty()) {
+            Locale locale = new Locale(lang);
+            Locale.setDefault(locale);
+            Configuration config = new Configuration();
+            config.locale = locale;
+            getResources().updateConfiguration(config, getResources().getDisplayMetrics());
+        }
         initImageLoader(this);
         appConfig = new AppConfig();
         appConfig.initAppConfig(this);

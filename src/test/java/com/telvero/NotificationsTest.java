@@ -115,20 +115,24 @@ public class NotificationsTest {
     }
 
     @Test
-    public void enabledListenerHidesHomesPrompt() {
+    public void enabledListenerHidesHomesPromptWithoutOpeningTheSettingsAgain() {
         AppSetting.getInstant(app()).setKeyPattern("0125");
         AppSetting.getInstant(app()).setEnableLockScreen(true);
-        HomeActivity home = HomeActivityTest.launch().get();
+        org.robolectric.android.controller.ActivityController<HomeActivity> controller = HomeActivityTest.launch();
+        HomeActivity home = controller.get();
         assertEquals(View.VISIBLE, home.findViewById(R.id.notiLayout).getVisibility());
         assertFalse(((CompoundButton) home.findViewById(R.id.SwithcEnableNoti)).isChecked());
+        java.util.function.Predicate<Intent> listenerSettings = i -> "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS".equals(i.getAction());
         home.findViewById(R.id.notiLayout).performClick();
-        assertNotNull(TestHost.nextStarted(home, i -> "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS".equals(i.getAction())));
+        assertNotNull(TestHost.nextStarted(home, listenerSettings));
 
+        controller.pause();
         Settings.Secure.putString(app().getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(app(), NotificationService.class).flattenToString());
-        HomeActivity again = HomeActivityTest.launch().get();
-        assertEquals(View.GONE, again.findViewById(R.id.notiLayout).getVisibility());
-        assertTrue(((CompoundButton) again.findViewById(R.id.SwithcEnableNoti)).isChecked());
+        controller.resume();
+        assertEquals(View.GONE, home.findViewById(R.id.notiLayout).getVisibility());
+        assertTrue(((CompoundButton) home.findViewById(R.id.SwithcEnableNoti)).isChecked());
+        assertEquals(null, TestHost.nextStarted(home, listenerSettings));
     }
 
     @Test

@@ -94,6 +94,33 @@ public class PatternScreensTest {
     }
 
     @Test
+    public void settingsSwitchTurnsTheLockOnOnceAPatternIsSavedAndOffOnBackingOut() {
+        setting().setShowRateApp(false);
+        org.robolectric.android.controller.ActivityController<HomeActivity> controller = HomeActivityTest.launch();
+        HomeActivity home = controller.get();
+        SettingsFragment settings = openSettings(home);
+        android.widget.CompoundButton lockSwitch = settings.getView().findViewById(R.id.enableLock);
+        for (boolean save : new boolean[]{false, true}) {
+            lockSwitch.performClick();
+            ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
+            assertEquals(TKSetPatternActivity.class.getName(), request.intent.getComponent().getClassName());
+            controller.pause().stop();
+            if (save) {
+                TKSetPatternActivity screen = Robolectric.buildActivity(TKSetPatternActivity.class, request.intent).setup().get();
+                Patterns.draw(screen.findViewById(R.id.patternView), 0, 1, 2, 5);
+                Patterns.draw(screen.findViewById(R.id.patternView), 0, 1, 2, 5);
+            }
+            controller.restart();
+            shadowOf(home).receiveResult(request.intent, save ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+            controller.resume();
+            assertEquals(save, lockSwitch.isChecked());
+            assertEquals(save, setting().isEnableLockScreen());
+            assertEquals(null, TestHost.nextStarted(home, TKCheckPatternActivity.class));
+        }
+        assertEquals(LockScreenService.class.getName(), shadowOf(home).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
     public void backOutOfSetPatternLeavesTheLockOff() {
         HomeActivity home = HomeActivityTest.launch().get();
         home.findViewById(R.id.btn_enable_lock).performClick();

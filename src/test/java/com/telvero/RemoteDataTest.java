@@ -120,8 +120,11 @@ public class RemoteDataTest {
         shadowOf(list).performItemClick(1);
         assertTrue(nextStoreLink(home).endsWith("id=com.example.nightradio"));
 
-        SettingsFragment settings = PatternScreensTest.openSettings(home);
-        settings.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.menu_help));
+        assertEquals(null, shadowOf(home).getOptionsMenu().findItem(R.id.menu_help));
+        PatternScreensTest.openSettings(home);
+        assertTrue(home.getActionBar().isShowing());
+        assertEquals(home.getString(R.string.free_apps), shadowOf(home).getOptionsMenu().findItem(R.id.menu_help).getTitle());
+        shadowOf(home).clickMenuItem(R.id.menu_help);
         Intent free = shadowOf(home).getNextStartedActivity();
         assertEquals(FreeAppActivity.class.getName(), free.getComponent().getClassName());
         FreeAppActivity screen = Robolectric.buildActivity(FreeAppActivity.class, free).setup().get();
@@ -132,11 +135,15 @@ public class RemoteDataTest {
     public void twentiethLaunchShowsAPopupAdFromTheHost() throws Exception {
         setting().setShowRateApp(false);
         setting().setCountSum(20);
-        HomeActivityTest.launch();
+        org.robolectric.android.controller.ActivityController<HomeActivity> controller = HomeActivityTest.launch();
         TestHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BitService.PopupAds);
         Dialog popup = ShadowDialog.getLatestDialog();
         assertEquals("Weather Now", ((TextView) popup.findViewById(R.id.popupName)).getText().toString());
         assertEquals(21, setting().getCountSum());
+        popup.dismiss();
+        controller.pause().stop().restart().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof BitService.PopupAds).count());
     }
 
     @Test

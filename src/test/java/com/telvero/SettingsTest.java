@@ -188,6 +188,15 @@ public class SettingsTest {
     }
 
     @Test
+    public void storedLanguageIsAppliedAtTheNextStart() {
+        setting().setLanguageCode("fr");
+        ((com.telvero.MyApplication) RuntimeEnvironment.getApplication()).onCreate();
+        View page = openPage();
+        assertEquals("Réglages", ((TextView) ((HomeActivity) page.getContext()).findViewById(R.id.tvMenuSettings)).getText().toString());
+        assertEquals("Glisser pour déverrouiller", text(page, R.id.slideToUnlockText));
+    }
+
+    @Test
     public void feedbackShareAndDonateHandTheUserOn() {
         View page = openPage();
         HomeActivity home = (HomeActivity) page.getContext();

@@ -97,6 +97,21 @@ public class ThemeTest {
     }
 
     @Test
+    public void noPasscodeLockStaysOnWithoutAPatternAfterAResume() {
+        setting().setShowRateApp(false);
+        org.robolectric.android.controller.ActivityController<HomeActivity> controller = HomeActivityTest.launch();
+        HomeActivity home = controller.get();
+        openStyles(home).getChildAt(PatternView.STYLE_NO_PASSCODE).performClick();
+        home.findViewById(R.id.switcherEnableLock).performClick();
+        while (shadowOf(home).getNextStoppedService() != null) {
+        }
+        controller.pause().resume();
+        assertTrue(setting().isEnableLockScreen());
+        assertTrue(((android.widget.CompoundButton) home.findViewById(R.id.switcherEnableLock)).isChecked());
+        assertNull(shadowOf(home).getNextStoppedService());
+    }
+
+    @Test
     public void aCustomNodeImageIsWhatThePadDrawsUntilCleared() throws Exception {
         Bitmap image = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         image.eraseColor(0xFFAA00AA);

@@ -289,10 +289,11 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         busEvent.setUserName("KEY_NOTI_BUS_EVENT");
         busEvent.setValue(true);
         bus.postSticky(busEvent);
-        // On each resume, the switch follows the stored state. Lock is on only if a pattern is
-        // saved and the flag is set. An empty pattern forces the flag off even if it was stored as
-        // on.
-        if (!AppSetting.getInstant(mContext).getKeyPattern().isEmpty() && AppSetting.getInstant(mContext).isEnableLockScreen()) {
+        // On each resume, the switch follows the stored state. Lock is on only if the flag is set
+        // and, while a pattern is in use, a pattern is saved. An empty pattern in pattern mode
+        // forces the flag off even if it was stored as on.
+        if ((!AppSetting.getInstant(mContext).isUsePattern() || !AppSetting.getInstant(mContext).getKeyPattern().isEmpty())
+                && AppSetting.getInstant(mContext).isEnableLockScreen()) {
             LoggerFactory.d(" On activity HomeActivity _ Set Pattern ==== TKConstants.ACTION_SET_PATTERN");
             switcherEnableLock.setChecked(true);
             turnOnOffLockScreen();
@@ -745,6 +746,8 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 
     public void setNotiLayout() {
         if (AppSetting.getInstant(mContext).isEnableLockScreen()) {
+            // The previous listener comes off first, so syncing the switch opens nothing.
+            enableNotiSwitch.setOnCheckedChangeListener(null);
             // Notification listener services exist from API 18 (JELLY_BEAN_MR2) on. Older devices
             // fall back to checking the accessibility service instead.
             if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)) {
@@ -767,7 +770,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 
             // Toggling this switch only opens the system notification settings; it does not store
             // anything. The switch and the prompt are refreshed from the real setting on the next
-            // onResume. The listener is replaced each time this method runs.
+            // onResume.
             enableNotiSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -806,8 +809,9 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     private void hiddenNavigationBar() {
         final View decorView = getWindow().getDecorView();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-                    | View.SYSTEM_UI_FLAG_IMMERSIVE
+            // No SYSTEM_UI_FLAG_LAYOUT_STABLE: with it, hiding the status bar hides the action
+            // bar as well.
+            int uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION // hide nav bar
                     | View.SYSTEM_UI_FLAG_FULLSCREEN // hide status bar
@@ -935,6 +939,8 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         LoggerFactory.e("onBusEvent " + event.getUserName());
         if (event.getUserName().equalsIgnoreCase(BitService.JOB_POPUP_ADS)) {
             LoggerFactory.e("onBusEvent:" + BitService.JOB_POPUP_ADS);
+            // Taken off the bus so the popup shows once for each load, not again at the next start.
+            bus.removeStickyEvent(event);
             // An empty or null list shows nothing. Otherwise, one entry is picked by the index
             // that RandomUtil.randomNumber returns for the list size.
             List<AppExchange> listApp = BitService.loadPopupAds(mContext);

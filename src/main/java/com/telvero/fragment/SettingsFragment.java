@@ -361,6 +361,22 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 
 
     @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 11 is the set-pattern screen. A saved pattern turns the lock on at once, as when one was
+        // already saved; backing out without one leaves it off.
+        if (requestCode == 11) {
+            boolean saved = !AppSetting.getInstant(mContext).getKeyPattern().isEmpty();
+            enableLockSwitch.setChecked(saved);
+            prefs.edit().putBoolean("KEY_ENABLE_LOCK_SCREEN", saved).commit();
+            setPatternLayout.setEnabled(saved);
+            imgNodeLayout.setEnabled(saved);
+            turnOnOffLockScreen();
+            setDetailTextLockSCreen();
+        }
+    }
+
+    @Override
     public boolean onContextItemSelected(MenuItem item) {
         return super.onContextItemSelected(item);
     }
@@ -574,11 +590,12 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 
                 if (isChecked == false) {
                     BitFacebookEventLogger.logEvent("SETTING_BIT_LOCK_SCREEN_OFF");
-                    // With a pattern in use, turning off leaves KEY_ENABLE_LOCK_SCREEN unchanged
-                    // and hands over to the check-pattern screen under request code 1102.
-                    // turnOnOffLockScreen below still reads the old value, so the service keeps
-                    // running.
-                    if (AppSetting.getInstant(mContext).isUsePattern()) {
+                    // With a pattern in use and the lock on, turning off leaves
+                    // KEY_ENABLE_LOCK_SCREEN unchanged and hands over to the check-pattern screen
+                    // under request code 1102. turnOnOffLockScreen below still reads the old
+                    // value, so the service keeps running. A lock that is not on yet (no pattern
+                    // set) just stays off.
+                    if (AppSetting.getInstant(mContext).isUsePattern() && prefs.getBoolean("KEY_ENABLE_LOCK_SCREEN", false)) {
                         Intent intent = new Intent(getActivity(), TKCheckPatternActivity.class);
                         startActivityForResult(intent, 1102);
                     } else {

@@ -19,8 +19,4 @@ public class SharedPreferenceUtil {
     public static void editEnterFlag(boolean inside) {
         prefs().edit().putBoolean(KEY_ENTER_FLAG, inside).apply();
     }
-
-    public static boolean getEnterFlag() {
-        return prefs().getBoolean(KEY_ENTER_FLAG, false);
-    }
 }
