@@ -13,8 +13,12 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
 import android.provider.Settings;
+import android.support.v4.view.ViewPager;
+import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -22,14 +26,17 @@ import com.max.asus.wallpaper.pattern.lockscreen.applock.R;
 import com.telvero.activity.LockScreenActivity;
 import com.telvero.service.LockScreenService;
 import com.telvero.utils.AppSetting;
+import com.telvero.view.PatternView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSubscriptionManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.shadow.api.Shadow;
@@ -46,9 +53,13 @@ public class LockScreenTest {
     }
 
     static LockScreenActivity openLockScreen() {
+        return lockScreen().get();
+    }
+
+    private static ActivityController<LockScreenActivity> lockScreen() {
         // A device always holds the last battery state.
         app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
-        LockScreenActivity lock = Robolectric.buildActivity(LockScreenActivity.class).setup().get();
+        ActivityController<LockScreenActivity> lock = Robolectric.buildActivity(LockScreenActivity.class).setup().visible();
         ShadowLooper.idleMainLooper();
         return lock;
     }
@@ -103,6 +114,43 @@ public class LockScreenTest {
         assertTrue(lock.isFinishing());
         ShadowVibrator vibrator = shadowOf((android.os.Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE));
         assertTrue(vibrator.isVibrating());
+    }
+
+    @Test
+    public void aSidewaysStrokeOnThePadIsAPatternAndASwipeAboveItTurnsThePage() {
+        setting().setKeyPattern("0125");
+        LockScreenActivity lock = openLockScreen();
+        View window = lock.getWindow().getDecorView();
+        PatternView pad = window.findViewById(R.id.patternView);
+        Patterns.drawThrough(window, pad, 0, 1, 2, 4);
+        assertEquals(lock.getString(R.string.wrong_pattern), ShadowToast.getTextOfLatestToast());
+        assertFalse(lock.isFinishing());
+
+        ViewPager pager = window.findViewById(R.id.lockPager);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 300 - 28 * i, 40, 0));
+        }
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(0, false);
+        Patterns.drawThrough(window, pad, 0, 1, 2, 5);
+        assertTrue(lock.isFinishing());
+    }
+
+    @Test
+    public void dataWidgetShowsWhatWasChosenInTheSettingsOnReturn() {
+        TelephonyManager phone = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_READY);
+        ShadowSubscriptionManager.setDefaultDataSubscriptionId(1);
+        shadowOf(phone).setTelephonyManagerForSubscriptionId(1, phone);
+        shadowOf(phone).setDataEnabled(true);
+        ActivityController<LockScreenActivity> lock = lockScreen();
+        ImageButton data = lock.get().findViewById(R.id.widgetData);
+        assertEquals(R.drawable.data_connection_pressed, shadowOf(data.getDrawable()).getCreatedFromResId());
+        lock.pause();
+        shadowOf(phone).setDataEnabled(false);
+        lock.resume();
+        assertEquals(R.drawable.data_connection_normal, shadowOf(data.getDrawable()).getCreatedFromResId());
     }
 
     @Test

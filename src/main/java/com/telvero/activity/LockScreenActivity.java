@@ -63,6 +63,7 @@ public class LockScreenActivity extends Activity implements PatternView.OnPatter
     private BluetoothController bluetoothController;
     private AudioController audioController;
     private BatteryStatusController batteryController;
+    private DataController dataController;
 
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -205,7 +206,7 @@ public class LockScreenActivity extends Activity implements PatternView.OnPatter
     private void initWidgets() {
         new FlashController(this, (KImageButton) widgetPage.findViewById(R.id.widgetFlash));
         bluetoothController = new BluetoothController(this, (KImageButton) widgetPage.findViewById(R.id.widgetBluetooth));
-        DataController dataController = new DataController(this, (KImageButton) widgetPage.findViewById(R.id.widgetData));
+        dataController = new DataController(this, (KImageButton) widgetPage.findViewById(R.id.widgetData));
         dataController.setDataControllerListener(new DataController.DataControllerListener() {
             @Override
             public void onClickDataChange() {
@@ -261,6 +262,13 @@ public class LockScreenActivity extends Activity implements PatternView.OnPatter
             Utils.setVibrator(this);
         }
         finish();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Data is switched in the system's settings, so the widget shows what was chosen there.
+        dataController.refreshView();
     }
 
     @Override

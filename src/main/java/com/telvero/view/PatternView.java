@@ -128,6 +128,9 @@ public class PatternView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 selected.clear();
+                // The whole stroke belongs to the pad: a pager around it must not take a
+                // sideways stroke as a swipe.
+                getParent().requestDisallowInterceptTouchEvent(true);
                 // fall through
             case MotionEvent.ACTION_MOVE:
                 int index = nodeAt(event.getX(), event.getY());
