@@ -75,7 +75,8 @@ public class WallpaperTest {
     }
 
     @Test
-    public void recommendedAlbumsComeFromTheHostAndOneIsSetCropped() throws Exception {
+    public void recommendedAlbumsComeFromTheHostAndOneIsSetCroppedInPlaceOfTheMarkedPicture() throws Exception {
+        new PicturePrefUtils(app()).addPicture("file:/sdcard/earlier.jpg");
         ActivityController<HomeActivity> controller = HomeActivityTest.launch();
         HomeActivity home = controller.get();
         ExpandableListView recommended = home.findViewById(R.id.elvRecommended);
@@ -94,6 +95,9 @@ public class WallpaperTest {
         assertTrue(AppSetting.getInstant(app()).isSetWallpaper());
         controller.resume();
         assertFalse(AppSetting.getInstant(app()).isSetWallpaper());
+        ShadowLooper.idleMainLooper();
+        View earlier = tile(home.findViewById(R.id.elvLocal), 0, 0, 1);
+        assertFalse(((android.widget.CheckBox) earlier.findViewById(R.id.wallpaperCheck)).isChecked());
     }
 
     @Test

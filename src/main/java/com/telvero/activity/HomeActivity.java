@@ -116,6 +116,8 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     SwitchCompatFix enableNotiSwitch;
     @BindView(R.id.gifBox_btn)
     ImageView giftBoxImg;
+    @BindView(R.id.gifBox_text)
+    TextView giftBoxText;
 
     Animation shakingGiftAnimate;
     Handler mUIHandler;
@@ -614,6 +616,8 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                     default:
                         break;
                 }
+                // The gift box's word comes and goes with it.
+                giftBoxText.setVisibility(giftBoxImg.getVisibility());
             }
 
             @Override

@@ -79,6 +79,8 @@ public class WallpaperLocalAdapter extends PictureExpandableAdapter {
             final WallpaperItem item = items.get(i);
 
             wallItemView.getWallpaper_child_normal_ads().setVisibility(View.GONE);
+            // Only the add-photo tile shows its word.
+            wallItemView.findViewById(R.id.wallpaperAddLabel).setVisibility(TextUtils.isEmpty(item.savedPath) ? View.VISIBLE : View.GONE);
             wallItemView.setSelected(item.isChecked);
             wallItemView.getCheckBox().setOnClickListener(
                     new View.OnClickListener() {

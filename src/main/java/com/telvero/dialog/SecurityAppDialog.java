@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -22,9 +23,12 @@ public class SecurityAppDialog extends Dialog {
         super(activity);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_security_question);
+        // Spans the screen, as Settings' text editor does, and a long question wraps, so the
+        // question and the answer field show whole.
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         final String[] questions = activity.getResources().getStringArray(R.array.confirm_questions);
         final Spinner spinner = (Spinner) findViewById(R.id.questionSpinner);
-        spinner.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_spinner_dropdown_item, questions));
+        spinner.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, questions));
         spinner.setSelection(AppSetting.getInstant(activity).getSecurityQuestionNum());
         final EditText answer = (EditText) findViewById(R.id.answerEdit);
         findViewById(R.id.cancelBtn).setOnClickListener(new View.OnClickListener() {

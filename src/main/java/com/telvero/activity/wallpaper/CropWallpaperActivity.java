@@ -119,8 +119,9 @@ public class CropWallpaperActivity extends Activity {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
                 }
                 pictures.addPicture(Uri.fromFile(file).toString());
-            } else if (source.startsWith("file:")) {
-                pictures.setSelected(source);
+            } else {
+                // A picture already kept is marked again; any other source clears the mark.
+                pictures.setSelected(source.startsWith("file:") ? source : "");
             }
         } catch (Exception e) {
             LoggerFactory.logStackTrace(e);
