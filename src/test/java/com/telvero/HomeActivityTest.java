@@ -3,9 +3,12 @@ package com.telvero;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageButton;
@@ -58,6 +61,20 @@ public class HomeActivityTest {
                 assertEquals(other == page, ((TextView) home.findViewById(titles[other])).getCurrentTextColor() == blue);
             }
         }
+    }
+
+    @Test
+    public void giftBoxIsNotDrawnOnSettingsAndShakesAgainOnTheOtherPages() {
+        HomeActivity home = launch().get();
+        View gift = home.findViewById(R.id.gifBox_btn);
+        home.findViewById(R.id.menuSettings).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, gift.getVisibility());
+        assertNull(gift.getAnimation());
+        home.findViewById(R.id.menuTools).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, gift.getVisibility());
+        assertNotNull(gift.getAnimation());
     }
 
     @Test

@@ -618,6 +618,12 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                 }
                 // The gift box's word comes and goes with it.
                 giftBoxText.setVisibility(giftBoxImg.getVisibility());
+                // A running animation is drawn even on a GONE view: the shake stops while hidden.
+                if (giftBoxImg.getVisibility() == View.GONE) {
+                    giftBoxImg.clearAnimation();
+                } else if (giftBoxImg.getAnimation() == null) {
+                    giftBoxImg.startAnimation(shakingGiftAnimate);
+                }
             }
 
             @Override
