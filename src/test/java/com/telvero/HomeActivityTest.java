@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -75,6 +77,19 @@ public class HomeActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, gift.getVisibility());
         assertNotNull(gift.getAnimation());
+    }
+
+    @Test
+    public void permissionsAreAskedOnceAndNotAgainWhenThePromptCloses() {
+        AppSetting setting = AppSetting.getInstant(RuntimeEnvironment.getApplication());
+        setting.setKeyPattern("0125");
+        setting.setEnableLockScreen(true);
+        ActivityController<HomeActivity> controller = launch();
+        Object asked = shadowOf(controller.get()).getLastRequestedPermission();
+        assertNotNull(asked);
+        // Closing the prompt resumes the activity.
+        controller.pause().resume();
+        assertSame(asked, shadowOf(controller.get()).getLastRequestedPermission());
     }
 
     @Test

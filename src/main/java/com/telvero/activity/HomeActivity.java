@@ -253,6 +253,9 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     }
 
     long lastTimeCheckUpdate = 0l;
+    // Set once the permissions have been asked for, so that closing the prompt, which resumes
+    // this activity, does not ask again at once.
+    boolean permissionAsked;
 
     @Override
     protected void onResume() {
@@ -260,7 +263,8 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         LoggerFactory.d(TAG, "onResume");
         googleAdServices.resumeAdmobBanner();
         setDetailTextLockSCreen();
-        if (AppSetting.getInstant(mContext).isEnableLockScreen()) {
+        if (AppSetting.getInstant(mContext).isEnableLockScreen() && !permissionAsked) {
+            permissionAsked = true;
             checkingPermission();
         }
         // Count 1 means a password was just set. Moving it to 2 before showing the dialog makes
