@@ -66,7 +66,7 @@ public class FragmentTabPagerAdapter extends FragmentPagerAdapter{
                 if (settingsFragment == null) {
                     settingsFragment = new SettingsFragment();
                 }
-                f = new SettingsFragment();
+                f = settingsFragment;
                 break;
             case FRAGMENT_TOOLS:
                 if (toolsFragment == null) {

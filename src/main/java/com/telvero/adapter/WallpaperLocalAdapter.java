@@ -117,6 +117,7 @@ public class WallpaperLocalAdapter extends PictureExpandableAdapter {
             );
 
             if (!TextUtils.isEmpty(item.savedPath)) {
+                wallItemView.getSlideToUnlock().setVisibility(View.VISIBLE);
                 // A "file:" path is a user image, loaded from disk and deletable. Any other value
                 // is taken as a drawable name in this package; getIdentifier gives 0 when none
                 // matches.

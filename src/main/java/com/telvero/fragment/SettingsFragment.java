@@ -458,9 +458,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             appVersionText.setText(version);
         } catch (PackageManager.NameNotFoundException e) {
             LoggerFactory.logStackTrace(e);
+            String versionName = "1.0.1";
+            appVersionText.setText(versionName);
         }
-        String versionName = "1.0.1";
-        appVersionText.setText(versionName);
 
     }
 

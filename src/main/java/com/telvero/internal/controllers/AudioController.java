@@ -44,10 +44,12 @@ public class AudioController {
 
             }
 
-            // fromUser is not checked, so a progress change made by the receiver also logs and
-            // writes the same level back.
+            // Only a change made on the bar is logged; one made by the receiver still writes the
+            // same level back.
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                BitFacebookEventLogger.logEvent("WIDGET_PLAY_MUSIC");
+                if (fromUser) {
+                    BitFacebookEventLogger.logEvent("WIDGET_PLAY_MUSIC");
+                }
                 audioManager.setStreamVolume(3, progress, 0);
             }
         });

@@ -64,10 +64,11 @@ public class FlashController {
                     FlashController.this.lightsOff();
                     ImageLoader.getInstance().displayImage("drawable://2130837725", FlashController.this.button);
                 } else if (Build.VERSION.SDK_INT >= 23) {
-                    // From 23 the requested state is tracked only here. A failure in flashOnOff is
-                    // only logged, so the image can show on while the torch stays off.
-                    FlashController.this.torchRequest = !FlashController.this.torchRequest;
-                    FlashController.this.flashOnOff(FlashController.this.torchRequest);
+                    // From 23 the requested state is tracked only here. It changes only when
+                    // flashOnOff succeeds, so the image follows the torch.
+                    if (FlashController.this.flashOnOff(!FlashController.this.torchRequest)) {
+                        FlashController.this.torchRequest = !FlashController.this.torchRequest;
+                    }
                     if (FlashController.this.torchRequest) {
                         ImageLoader.getInstance().displayImage("drawable://2130837726", FlashController.this.button);
                     } else {
@@ -80,7 +81,7 @@ public class FlashController {
 
     @TargetApi(23)
     @SuppressLint({"NewApi"})
-    public void flashOnOff(boolean isOn) {
+    public boolean flashOnOff(boolean isOn) {
         if (Build.VERSION.SDK_INT >= 23) {
             try {
                 CameraManager manager = (CameraManager) this.mContext.getSystemService("camera");
@@ -91,10 +92,12 @@ public class FlashController {
                         manager.setTorchMode(id, isOn);
                     }
                 }
+                return true;
             } catch (Exception e) {
                 LoggerFactory.logStackTrace(e);
             }
         }
+        return false;
     }
 
     public void lightsOn() {
