@@ -11,7 +11,7 @@ import com.telvero.utils.BitFacebookEventLogger;
 import com.telvero.utils.LoggerFactory;
 
 /**
- * Keeps the SeekBar and the volume of stream 3 in step both ways. Dragging the bar sets the
+ * Keeps the SeekBar and the music stream volume in step both ways. Dragging the bar sets the
  * volume, and system volume broadcasts move the bar.
  */
 public class AudioController {
@@ -31,9 +31,9 @@ public class AudioController {
         audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
         // The level and max are applied before the listener is attached, so this first setProgress
         // neither writes the volume nor logs an event.
-        int volume_level = audioManager.getStreamVolume(3);
+        int volume_level = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         // Max comes from the stream, so each bar step is one volume step.
-        seekbar.setMax(audioManager.getStreamMaxVolume(3));
+        seekbar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         updateView(volume_level);
         seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onStopTrackingTouch(SeekBar seekBar) {
@@ -50,7 +50,7 @@ public class AudioController {
                 if (fromUser) {
                     BitFacebookEventLogger.logEvent("WIDGET_PLAY_MUSIC");
                 }
-                audioManager.setStreamVolume(3, progress, 0);
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
             }
         });
         setup();
@@ -59,11 +59,11 @@ public class AudioController {
     private void setup() {
         try {
             this.mReceiver = new SoundReceiver();
-            IntentFilter mFileter = new IntentFilter();
-            mFileter.addAction("android.media.VOLUME_CHANGED_ACTION");
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("android.media.VOLUME_CHANGED_ACTION");
             // If registration throws, it is only logged; the bar still sets volume but stops
             // following outside changes.
-            this.mContext.registerReceiver(this.mReceiver, mFileter);
+            this.mContext.registerReceiver(this.mReceiver, filter);
         } catch (Exception e) {
             LoggerFactory.logStackTrace(e);
         }
@@ -76,8 +76,8 @@ public class AudioController {
     public class SoundReceiver extends BroadcastReceiver {
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("android.media.VOLUME_CHANGED_ACTION")) {
-                int volume_level = AudioController.this.audioManager.getStreamVolume(3);
-                AudioController.this.updateView(volume_level);
+                int volume_level = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                updateView(volume_level);
             }
         }
     }

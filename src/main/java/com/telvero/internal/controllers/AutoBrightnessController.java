@@ -9,8 +9,7 @@ import android.widget.CheckBox;
 import com.telvero.utils.BitFacebookEventLogger;
 
 /**
- * Checkbox mirroring screen_brightness_mode. The setters below write 1 for automatic and 0 for
- * manual.
+ * Checkbox mirroring the system screen brightness mode: checked while it is automatic.
  */
 public class AutoBrightnessController {
     protected CheckBox mView;
@@ -29,10 +28,10 @@ public class AutoBrightnessController {
                 BitFacebookEventLogger.logEvent("WIDGET_BRIGHTNESS");
                 // The click flips the stored setting, not the checkbox state, so the system
                 // setting decides the next value.
-                if (1 == AutoBrightnessController.this.getBrightnessMode()) {
-                    AutoBrightnessController.this.setState(false);
+                if (Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC == getBrightnessMode()) {
+                    setState(false);
                 } else {
-                    AutoBrightnessController.this.setState(true);
+                    setState(true);
                 }
             }
         });
@@ -41,7 +40,7 @@ public class AutoBrightnessController {
 
     public void refreshView() {
         if (this.mView != null) {
-            if (1 == getBrightnessMode()) {
+            if (Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC == getBrightnessMode()) {
                 this.mView.setChecked(true);
             } else {
                 this.mView.setChecked(false);
@@ -60,27 +59,28 @@ public class AutoBrightnessController {
         // Looper.
         new Handler().post(new Runnable() {
             public void run() {
-                AutoBrightnessController.this.refreshView();
+                refreshView();
             }
         });
     }
 
     private void setAutomaticBrightness() {
-        Settings.System.putInt(this.mContext.getContentResolver(), "screen_brightness_mode", 1);
+        Settings.System.putInt(this.mContext.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
+                Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
     }
 
     private void setManualBrightness() {
-        Settings.System.putInt(this.mContext.getContentResolver(), "screen_brightness_mode", 0);
+        Settings.System.putInt(this.mContext.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
+                Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
     }
 
     private int getBrightnessMode() {
         // When the setting is not found, the mode is reported as automatic.
-        int brigtnessMode = 1;
         try {
-            return Settings.System.getInt(this.mContext.getContentResolver(), "screen_brightness_mode");
+            return Settings.System.getInt(this.mContext.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
-            return brigtnessMode;
+            return Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
         }
     }
 }

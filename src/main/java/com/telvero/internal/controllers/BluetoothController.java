@@ -17,20 +17,16 @@ import com.telvero.utils.LoggerFactory;
  * Toggle for the default Bluetooth adapter. bgIds[0] is the off icon and bgIds[1] the on icon.
  */
 public class BluetoothController extends AbstractController {
-    public static final int[] states;
+    public static final int[] states = {0, 1};
     BroadcastReceiver blueStateBroadcastReceiver;
     private boolean mEnabled;
-
-    static {
-        states = new int[]{0, 1};
-    }
 
     public BluetoothController(Context context, KImageButton imageView) {
         super(context, imageView);
         this.blueStateBroadcastReceiver = new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) {
                 LoggerFactory.d("BLUETOOTH CHANGE");
-                BluetoothController.this.handleResult();
+                handleResult();
             }
         };
         BitFacebookEventLogger.getLogger(context);
@@ -41,13 +37,13 @@ public class BluetoothController extends AbstractController {
         this.bgIds = new int[]{R.drawable.ic_bluetooth_normal, R.drawable.ic_bluetooth_checked};
         // Following adapter state broadcasts keeps the icon right when Bluetooth is switched
         // elsewhere. onDestroy must run to unregister it.
-        this.mContext.registerReceiver(this.blueStateBroadcastReceiver, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"));
+        this.mContext.registerReceiver(this.blueStateBroadcastReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
         this.mView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 BitFacebookEventLogger.logEvent("WIDGET_BLUETOOTH");
                 // The toggle is based on the cached mEnabled, which handleResult refreshes from
                 // the adapter.
-                BluetoothController.this.setState(!BluetoothController.this.mEnabled);
+                setState(!mEnabled);
             }
         });
         handleResult();
@@ -56,7 +52,7 @@ public class BluetoothController extends AbstractController {
     private Runnable delayDetectBluetooth() {
         return new Runnable() {
             public void run() {
-                BluetoothController.this.handleResult();
+                handleResult();
             }
         };
     }
@@ -81,14 +77,13 @@ public class BluetoothController extends AbstractController {
         // Without a default adapter, neither the flag nor the icon changes.
         if (BluetoothAdapter.getDefaultAdapter() != null) {
             int state = BluetoothAdapter.getDefaultAdapter().getState();
-            // States 11 and 12 both count as enabled, so the icon shows on while the adapter is
+            // Turning on counts as enabled too, so the icon shows on while the adapter is
             // still coming up.
-            if (state == 12 || state == 11) {
+            if (state == BluetoothAdapter.STATE_ON || state == BluetoothAdapter.STATE_TURNING_ON) {
                 this.mEnabled = true;
                 LoggerFactory.d("BLUETOOTH ENABLE");
                 if (this.mView != null) {
                     this.mView.setImageResource(this.bgIds[1]);
-                    return;
                 }
                 return;
             }

@@ -37,7 +37,7 @@ public class DataController extends AbstractController {
         this.mView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The icon changes only when refreshView is called again.
-                DataController.this.dataControllerListener.onClickDataChange();
+                dataControllerListener.onClickDataChange();
             }
         });
     }
@@ -54,15 +54,15 @@ public class DataController extends AbstractController {
 
     private boolean hasSimCard() {
         boolean result = false;
-        TelephonyManager telephonyManager = (TelephonyManager) this.mContext.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) this.mContext.getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager != null) {
             result = true;
-            // SIM states 0 and 1 count as no card. Any other state counts as a card present.
+            // An unknown or absent SIM counts as no card. Any other state counts as a card present.
             switch (telephonyManager.getSimState()) {
-                case 0:
+                case TelephonyManager.SIM_STATE_UNKNOWN:
                     result = false;
                     break;
-                case 1:
+                case TelephonyManager.SIM_STATE_ABSENT:
                     result = false;
                     break;
             }
@@ -72,13 +72,13 @@ public class DataController extends AbstractController {
 
     public int getState() {
         if (hasSimCard()) {
-            ConnectivityManager connectivityManager = (ConnectivityManager) this.mContext.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) this.mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             try {
                 // getMobileDataEnabled is reached by reflection. If the lookup or call throws, the
                 // result is 0 and mEnabled keeps its previous value.
                 Method method = ConnectivityManager.class.getMethod("getMobileDataEnabled");
                 method.setAccessible(true);
-                this.mEnabled = ((Boolean) method.invoke(connectivityManager)).booleanValue();
+                this.mEnabled = (Boolean) method.invoke(connectivityManager);
                 if (this.mEnabled) {
                     return 1;
                 }

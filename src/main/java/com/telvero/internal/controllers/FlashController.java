@@ -36,9 +36,9 @@ public class FlashController {
         this.torchRequest = false;
         flashOnOff(this.torchRequest);
         if (this.torchRequest) {
-            ImageLoader.getInstance().displayImage("drawable://2130837726", button);
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.flash_active, button);
         } else {
-            ImageLoader.getInstance().displayImage("drawable://2130837725", button);
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.flash_normal, button);
         }
     }
 
@@ -46,7 +46,7 @@ public class FlashController {
         // The image chosen here depends on whether the application already holds a camera. The
         // constructor then sets the image again.
         if (((MyApplication) this.mContext.getApplicationContext()).getCamera() == null) {
-            ImageLoader.getInstance().displayImage("drawable://2130837725", this.button);
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.flash_normal, this.button);
         } else {
             this.button.setImageResource(R.drawable.flash_active);
         }
@@ -55,40 +55,40 @@ public class FlashController {
                 BitFacebookEventLogger.logEvent("WIDGET_FLASH");
                 // Below 23, on or off is decided by the held camera and torchRequest. This branch
                 // never changes torchRequest.
-                if (Build.VERSION.SDK_INT < 23) {
-                    if (((MyApplication) FlashController.this.mContext.getApplicationContext()).getCamera() == null || FlashController.this.torchRequest) {
-                        FlashController.this.lightsOn();
-                        ImageLoader.getInstance().displayImage("drawable://2130837726", FlashController.this.button);
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                    if (((MyApplication) mContext.getApplicationContext()).getCamera() == null || torchRequest) {
+                        lightsOn();
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.flash_active, button);
                         return;
                     }
-                    FlashController.this.lightsOff();
-                    ImageLoader.getInstance().displayImage("drawable://2130837725", FlashController.this.button);
-                } else if (Build.VERSION.SDK_INT >= 23) {
+                    lightsOff();
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.flash_normal, button);
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // From 23 the requested state is tracked only here. It changes only when
                     // flashOnOff succeeds, so the image follows the torch.
-                    if (FlashController.this.flashOnOff(!FlashController.this.torchRequest)) {
-                        FlashController.this.torchRequest = !FlashController.this.torchRequest;
+                    if (flashOnOff(!torchRequest)) {
+                        torchRequest = !torchRequest;
                     }
-                    if (FlashController.this.torchRequest) {
-                        ImageLoader.getInstance().displayImage("drawable://2130837726", FlashController.this.button);
+                    if (torchRequest) {
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.flash_active, button);
                     } else {
-                        ImageLoader.getInstance().displayImage("drawable://2130837725", FlashController.this.button);
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.flash_normal, button);
                     }
                 }
             }
         });
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @SuppressLint({"NewApi"})
     public boolean flashOnOff(boolean isOn) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
-                CameraManager manager = (CameraManager) this.mContext.getSystemService("camera");
+                CameraManager manager = (CameraManager) this.mContext.getSystemService(Context.CAMERA_SERVICE);
                 // Every camera reporting FLASH_INFO_AVAILABLE is switched, so a device with front
                 // and back flashes toggles both.
                 for (String id : manager.getCameraIdList()) {
-                    if (((Boolean) manager.getCameraCharacteristics(id).get(CameraCharacteristics.FLASH_INFO_AVAILABLE)).booleanValue()) {
+                    if (manager.getCameraCharacteristics(id).get(CameraCharacteristics.FLASH_INFO_AVAILABLE)) {
                         manager.setTorchMode(id, isOn);
                     }
                 }
@@ -111,7 +111,7 @@ public class FlashController {
                 return;
             }
             Camera.Parameters p = mCamera.getParameters();
-            p.setFlashMode("torch");
+            p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
             mCamera.setParameters(p);
         } catch (Exception e) {
             LoggerFactory.logStackTrace(e);
@@ -124,7 +124,7 @@ public class FlashController {
             if (mCamera != null) {
                 LoggerFactory.d("LIGHT OFF");
                 Camera.Parameters p = mCamera.getParameters();
-                p.setFlashMode("off");
+                p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                 // The application's camera is released after the flash is turned off, so the next
                 // lightsOn opens it again.
                 mCamera.setParameters(p);
