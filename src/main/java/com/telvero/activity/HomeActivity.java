@@ -374,9 +374,9 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Hands the results of the pages' own requests on to them.
         super.onActivityResult(requestCode, resultCode, data);
-        // 11 is the request code passed when starting TKSetPatternActivity, both from the switch
-        // listener and from the enable banner. All three places must use the same value.
-        if (requestCode == 11) {
+        // ACTION_SET_PATTERN is the request code passed when starting TKSetPatternActivity, both
+        // from the switch listener and from the enable banner.
+        if (requestCode == TKConstants.ACTION_SET_PATTERN) {
             // The outcome is decided by whether a pattern was saved, not by resultCode. Backing
             // out of the pattern screen without saving leaves the lock off.
             if (!AppSetting.getInstant(mContext).getKeyPattern().isEmpty()) {
@@ -651,7 +651,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
      */
     private void checkingPermission() {
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.System.canWrite(this)) {
                     Utils.checkSystemWritePermission(this);
                 }
@@ -721,7 +721,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // When a pattern is required and none is saved, the flag stays off here. It is
-                // turned on later in onActivityResult with request code 11. Until then,
+                // turned on later in onActivityResult with ACTION_SET_PATTERN. Until then,
                 // turnOnOffLockScreen below still sees the flag off and stops the service, though
                 // the switch shows checked.
                 if (isChecked) {
@@ -730,7 +730,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                         if (AppSetting.getInstant(mContext).getKeyPattern().isEmpty()) {
                             LoggerFactory.d("startActivityForResult(intent, TKConstants.ACTION_SET_PATTERN");
                             Intent intent = new Intent(mContext, TKSetPatternActivity.class);
-                            startActivityForResult(intent, 11);
+                            startActivityForResult(intent, TKConstants.ACTION_SET_PATTERN);
                         } else {
                             // The switch is already checked in this branch, so the state is
                             // unchanged; what matters is the stored flag set next.
@@ -829,9 +829,9 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION // hide nav bar
                     | View.SYSTEM_UI_FLAG_FULLSCREEN // hide status bar
-                    | 0x00001000;
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
             decorView.setSystemUiVisibility(uiOptions);
-        } else if (Build.VERSION.SDK_INT < 16) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
         // Each time the status bar comes back, the bars are hidden again after 3000 ms. Calling
@@ -883,7 +883,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
             case R.id.btn_enable_lock:
                 BitFacebookEventLogger.logEvent("KEY_HOME_LOCK_ON");
                 // Mirrors the switch logic. Turning off is immediate, but turning on may first
-                // require setting a pattern through request code 11.
+                // require setting a pattern through ACTION_SET_PATTERN.
                 if (AppSetting.getInstant(mContext).isEnableLockScreen()) {
                     switcherEnableLock.setChecked(false);
                     AppSetting.getInstant(mContext).setEnableLockScreen(false);
@@ -892,7 +892,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                         if (AppSetting.getInstant(mContext).getKeyPattern().isEmpty()) {
                             LoggerFactory.d("startActivityForResult(intent, TKConstants.ACTION_SET_PATTERN");
                             Intent intent = new Intent(mContext, TKSetPatternActivity.class);
-                            startActivityForResult(intent, 11);
+                            startActivityForResult(intent, TKConstants.ACTION_SET_PATTERN);
                         } else {
                             switcherEnableLock.setChecked(true);
                             AppSetting.getInstant(mContext).setEnableLockScreen(true);

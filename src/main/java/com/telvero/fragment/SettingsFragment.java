@@ -363,9 +363,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 11 is the set-pattern screen. A saved pattern turns the lock on at once, as when one was
+        // ACTION_SET_PATTERN is the set-pattern screen. A saved pattern turns the lock on at once, as when one was
         // already saved; backing out without one leaves it off.
-        if (requestCode == 11) {
+        if (requestCode == TKConstants.ACTION_SET_PATTERN) {
             boolean saved = !AppSetting.getInstant(mContext).getKeyPattern().isEmpty();
             enableLockSwitch.setChecked(saved);
             prefs.edit().putBoolean("KEY_ENABLE_LOCK_SCREEN", saved).commit();
@@ -411,7 +411,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         Typeface typeface ;
         if (currentFont.isEmpty()) {
             fontSpinner.setSelection(0);
-            typeface = Typeface.create(Typeface.DEFAULT, 0);
+            typeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
         } else {
             // The spinner reports this selection through onItemSelected once it is laid out, which
             // writes the selected name back into AppSetting.
@@ -553,9 +553,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                 BitFacebookEventLogger.logEvent("SETTING_BIT_ENABLE_NOTI");
                 // Only opens system settings. The switch state is not saved here; refreshView and
                 // the KEY_NOTI_BUS_EVENT event set it again from the system setting.
-                if (Build.VERSION.SDK_INT < 18) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, TKConstants.REQUEST_ENABLE_ACCESSIBILITY);
                 } else {
                     Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                     startActivity(intent);
@@ -592,12 +592,12 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                     BitFacebookEventLogger.logEvent("SETTING_BIT_LOCK_SCREEN_OFF");
                     // With a pattern in use and the lock on, turning off leaves
                     // KEY_ENABLE_LOCK_SCREEN unchanged and hands over to the check-pattern screen
-                    // under request code 1102. turnOnOffLockScreen below still reads the old
+                    // under ACTION_DISABLE_LOCK. turnOnOffLockScreen below still reads the old
                     // value, so the service keeps running. A lock that is not on yet (no pattern
                     // set) just stays off.
                     if (AppSetting.getInstant(mContext).isUsePattern() && prefs.getBoolean("KEY_ENABLE_LOCK_SCREEN", false)) {
                         Intent intent = new Intent(getActivity(), TKCheckPatternActivity.class);
-                        startActivityForResult(intent, 1102);
+                        startActivityForResult(intent, TKConstants.ACTION_DISABLE_LOCK);
                     } else {
                         enableLockSwitch.setChecked(false);
                         prefs.edit().putBoolean("KEY_ENABLE_LOCK_SCREEN", false).commit();
@@ -607,11 +607,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                 } else {
                     BitFacebookEventLogger.logEvent("SETTING_BIT_LOCK_SCREEN_ON");
                     if (AppSetting.getInstant(mContext).isUsePattern()) {
-                        // No saved pattern yet, so one is set first under request code 11. The
+                        // No saved pattern yet, so one is set first under ACTION_SET_PATTERN. The
                         // preference stays false meanwhile, and the service is not started below.
                         if (AppSetting.getInstant(mContext).getKeyPattern().isEmpty()) {
                             Intent intent = new Intent(mContext, TKSetPatternActivity.class);
-                            startActivityForResult(intent, 11);
+                            startActivityForResult(intent, TKConstants.ACTION_SET_PATTERN);
                         } else {
                             enableLockSwitch.setChecked(true);
                             prefs.edit().putBoolean("KEY_ENABLE_LOCK_SCREEN", true).commit();
@@ -677,14 +677,14 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 
         switch (view.getId()) {
             // Mirrors the enableLockSwitch listener. Keep both in step when changing the lock
-            // flow, including the request codes 1102 and 11.
+            // flow, including the request codes ACTION_DISABLE_LOCK and ACTION_SET_PATTERN.
             case R.id.btn_enable_lock:
                 if (enableLockSwitch.isChecked()) {
 
                     BitFacebookEventLogger.logEvent("SETTING_BIT_LOCK_SCREEN_OFF");
                     if (AppSetting.getInstant(mContext).isUsePattern()) {
                         Intent intent = new Intent(getActivity(), TKCheckPatternActivity.class);
-                        startActivityForResult(intent, 1102);
+                        startActivityForResult(intent, TKConstants.ACTION_DISABLE_LOCK);
                     } else {
                         enableLockSwitch.setChecked(false);
                         prefs.edit().putBoolean("KEY_ENABLE_LOCK_SCREEN", false).commit();
@@ -696,7 +696,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                     if (AppSetting.getInstant(mContext).isUsePattern()) {
                         if (AppSetting.getInstant(mContext).getKeyPattern().isEmpty()) {
                             Intent intent = new Intent(mContext, TKSetPatternActivity.class);
-                            startActivityForResult(intent, 11);
+                            startActivityForResult(intent, TKConstants.ACTION_SET_PATTERN);
                         } else {
                             enableLockSwitch.setChecked(true);
                             prefs.edit().putBoolean("KEY_ENABLE_LOCK_SCREEN", true).commit();
@@ -743,7 +743,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                 }
                 BitFacebookEventLogger.logEvent("SETTING_BIT_SET_PATTERN");
                 Intent intent = new Intent(getActivity(), TKSetPatternActivity.class);
-                startActivityForResult(intent, 11);
+                startActivityForResult(intent, TKConstants.ACTION_SET_PATTERN);
 
 
                 break;
@@ -944,14 +944,14 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                 break;
             case R.id.btn_set_notification:
                 BitFacebookEventLogger.logEvent("SETTING_BIT_ENABLE_NOTI");
-                // Same settings split as the notification switch, with both branches under request
-                // code 1.
-                if (Build.VERSION.SDK_INT < 18) {
+                // Same settings split as the notification switch, with both branches under
+                // REQUEST_ENABLE_ACCESSIBILITY.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     Intent intent2 = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
-                    startActivityForResult(intent2, 1);
+                    startActivityForResult(intent2, TKConstants.REQUEST_ENABLE_ACCESSIBILITY);
                 } else {
                     Intent intent2 = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-                    startActivityForResult(intent2, 1);
+                    startActivityForResult(intent2, TKConstants.REQUEST_ENABLE_ACCESSIBILITY);
                 }
 
                 break;
@@ -1295,7 +1295,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             // Below API 18 there is no notification-listener access, so the accessibility service
             // state stands in for it. The same split is used in onBusEvent and in both
             // notification handlers.
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 if (MyAccessibilityService.isAccessibilitySettingsOn(mContext)) {
                     enableNotiSwitch.setChecked(true);
                 } else {
@@ -1361,7 +1361,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         // From API 19, only the default SMS app from the secure setting is taken. Earlier, every
         // activity that handles the mms-sms view intent is listed. The extras do not affect which
         // activities match.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             String defaultApplication = Settings.Secure.getString(mContext.getContentResolver(), "sms_default_application");
             if (!TextUtils.isEmpty(defaultApplication)) {
                 applist.add(defaultApplication);
@@ -1428,16 +1428,16 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         // Gets an instance of the NotificationManager service
         NotificationManager mNotifyMgr = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        // The same id 9011 is cancelled in setPinOffStatus, so both must change together. The
-        // entry is ongoing and not auto-cancelled, so it stays until cancelled.
-        mNotifyMgr.notify(9011, mBuilder.build());
+        // The same id is cancelled in setPinOffStatus. The entry is ongoing and not
+        // auto-cancelled, so it stays until cancelled.
+        mNotifyMgr.notify(TKConstants.NOTIFICATION_ID, mBuilder.build());
 
     }
 
     public void setPinOffStatus() {
         NotificationManager nMgr = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-        // Cancels the entry posted by setPinOnStatus under id 9011.
-        nMgr.cancel(9011);
+        // Cancels the entry posted by setPinOnStatus.
+        nMgr.cancel(TKConstants.NOTIFICATION_ID);
 
     }
 
@@ -1455,7 +1455,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 
         Typeface typeface;
         if (currentFont.isEmpty()) {
-            typeface = Typeface.create(Typeface.DEFAULT, 0);
+            typeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
         } else {
             typeface = Typeface.createFromAsset(mContext.getAssets(), "fonts/" + currentFont);
         }
@@ -1483,7 +1483,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             setPatternLayout.setEnabled(prefs.getBoolean("KEY_ENABLE_LOCK_SCREEN", event.isValue()));
             imgNodeLayout.setEnabled(prefs.getBoolean("KEY_ENABLE_LOCK_SCREEN", event.isValue()));
         } else if (event.getUserName().equalsIgnoreCase("KEY_NOTI_BUS_EVENT")) {
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 if (MyAccessibilityService.isAccessibilitySettingsOn(mContext)) {
                     enableNotiSwitch.setChecked(true);
                 } else {
