@@ -135,7 +135,7 @@ public class LockScreenActivity extends Activity implements PatternView.OnPatter
 
     private Drawable deviceWallpaper() {
         WallpaperManager manager = WallpaperManager.getInstance(this);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return manager.getDrawable();
         }
         try (ParcelFileDescriptor file = manager.getWallpaperFile(WallpaperManager.FLAG_SYSTEM)) {

@@ -82,7 +82,6 @@ public class FragmentTabPagerAdapter extends FragmentPagerAdapter{
     public Object instantiateItem(ViewGroup container, int position) {
         // Returns what the FragmentManager holds for the tab, which after recreation may not be
         // the cached field.
-        Fragment fragment = (Fragment) super.instantiateItem(container, position);
-        return fragment;
+        return super.instantiateItem(container, position);
     }
 }
