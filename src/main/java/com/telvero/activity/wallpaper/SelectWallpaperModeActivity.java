@@ -81,11 +81,11 @@ public class SelectWallpaperModeActivity extends AppCompatActivity {
                 intent.putExtra("WALLPAPER_MODE", false);
                 // Forwards the source under the key it arrived with, in the same order onCreate
                 // checks them. If all three are null, the intent carries only the mode.
-                if(SelectWallpaperModeActivity.this.item != null) {
-                    intent.putExtra("EXTRA_WALLPAPER", SelectWallpaperModeActivity.this.item);
+                if(item != null) {
+                    intent.putExtra("EXTRA_WALLPAPER", item);
                 }else if (local_uri != null) {
                     intent.putExtra("EXTRA_LOCAL_WALLPAPER", local_uri);
-                } else if(SelectWallpaperModeActivity.this.local_wallpaper != null) {
+                } else if(local_wallpaper != null) {
                     intent.putExtra("EXTRA_LOCAL_WALLPAPER", local_wallpaper);
                 }
 
@@ -98,11 +98,11 @@ public class SelectWallpaperModeActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(SelectWallpaperModeActivity.this, WallpaperPreviewActivity.class);
                 intent.putExtra("WALLPAPER_MODE", true);
-                if(SelectWallpaperModeActivity.this.item != null) {
-                    intent.putExtra("EXTRA_WALLPAPER", SelectWallpaperModeActivity.this.item);
+                if(item != null) {
+                    intent.putExtra("EXTRA_WALLPAPER", item);
                 }else if (local_uri != null) {
                     intent.putExtra("EXTRA_LOCAL_WALLPAPER", local_uri);
-                }else if(SelectWallpaperModeActivity.this.local_wallpaper != null) {
+                }else if(local_wallpaper != null) {
                     intent.putExtra("EXTRA_LOCAL_WALLPAPER", local_wallpaper);
                 }
                 startActivity(intent);
